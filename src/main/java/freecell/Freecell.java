@@ -106,14 +106,14 @@ public class Freecell extends MIDlet implements MenuListener
 		{
 			// Each text must sit at the same index as its action, because MenuScreen looks up the
 			// action by list position.
-			String menuText[][] = {{"Continue ("+game.getSeed()+")", "New Game", "Select a game", "Exit","More"}};
-			int menuAction[][] = {{MenuScreen.MENUACTION_CONTINUE, MenuScreen.MENUACTION_NEWGAME, MenuScreen.MENUACTION_SELECTGAME, MenuScreen.MENUACTION_EXIT,MenuScreen.MENUACTION_MORE}};
+			String menuText[][] = {{"Continue ("+game.getSeed()+")", "New Game", "Select a game", "Help", "Exit","More"}};
+			int menuAction[][] = {{MenuScreen.MENUACTION_CONTINUE, MenuScreen.MENUACTION_NEWGAME, MenuScreen.MENUACTION_SELECTGAME, MenuScreen.MENUACTION_HELPER, MenuScreen.MENUACTION_EXIT,MenuScreen.MENUACTION_MORE}};
 			menu = new MenuScreen(display, instance, menuText, menuAction);
 		}
 		else
 		{
-			String menuText[][] = {{"New Game ", "Select a gane", "Exit","More"}};
-			int menuAction[][] = {{MenuScreen.MENUACTION_NEWGAME, MenuScreen.MENUACTION_SELECTGAME, MenuScreen.MENUACTION_EXIT,MenuScreen.MENUACTION_MORE}};
+			String menuText[][] = {{"New Game ", "Select a game", "Help", "Exit","More"}};
+			int menuAction[][] = {{MenuScreen.MENUACTION_NEWGAME, MenuScreen.MENUACTION_SELECTGAME, MenuScreen.MENUACTION_HELPER, MenuScreen.MENUACTION_EXIT,MenuScreen.MENUACTION_MORE}};
 			menu = new MenuScreen(display, instance, menuText, menuAction);
 		}	
     }    

@@ -48,11 +48,11 @@ final class GameState {
 		tableau = new Pile[8];
 		freeCells = new Pile[4];
 		for(int i=0; i<foundations.length; i++)
-			foundations[i] = new Pile(Pile.TYPE_SINGLE, true);
+			foundations[i] = new Pile(Pile.TYPE_FOUNDATION, true);
 		for(int i=0; i<tableau.length; i++)
 			tableau[i] = new Pile(Pile.TYPE_ANY, false);
 		for(int i=0; i<freeCells.length; i++)
-			freeCells[i] = new Pile(Pile.TYPE_FOUNDATION, true);
+			freeCells[i] = new Pile(Pile.TYPE_SINGLE, true);
 		streak=0;
 		bestStreak=0;
 		maxStreak=0;
