@@ -68,8 +68,8 @@ final class MenuScreen implements CommandListener
             listener.menuSelection(MENUACTION_BACK);
         else if (command == okCommand)
         {
-            // The selected index must be within menuAction[0]; an empty list gives -1 here.
-            int action = menuAction[0][menuList.getSelectedIndex()];
+            // The selected index must be within menuAction[selectIndex]; an empty list gives -1 here.
+            int action = menuAction[selectIndex][menuList.getSelectedIndex()];
             // a negative action opens the sub menu with that index
             if(action < 0)
                 loadMenu(action * -1);
@@ -80,6 +80,7 @@ final class MenuScreen implements CommandListener
 
     private void loadMenu(int newMenuIndex)
     {
+        selectIndex = newMenuIndex;
         // Clearing first makes a menu switch replace the items instead of adding to them.
         while(menuList.size() > 0)
             menuList.delete(0);

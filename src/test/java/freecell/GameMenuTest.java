@@ -26,6 +26,20 @@ public class GameMenuTest
 	}
 
 	@Test
+	public void subMenuEntriesGiveTheirOwnActions() throws Exception
+	{
+		Host.start();
+		final int[] chosen = {-1};
+		new MenuScreen(Freecell.display, new MenuListener() {
+			public void menuSelection(int action) { chosen[0] = action; }
+		}, new String[][] {{"Open", "New Game"}, {"Help", "Exit"}},
+			new int[][] {{-1, MenuScreen.MENUACTION_NEWGAME}, {MenuScreen.MENUACTION_HELPER, MenuScreen.MENUACTION_EXIT}});
+		Host.choose("Open");
+		Host.choose("Exit");
+		assertEquals(MenuScreen.MENUACTION_EXIT, chosen[0]);
+	}
+
+	@Test
 	public void helpShowsTheKeysUntilDismissed() throws Exception
 	{
 		Host.press(Host.start(), MainMenu.FIRE);
