@@ -184,7 +184,7 @@ public class Freecell extends MIDlet implements MenuListener
 		}
     }
 
-    private static void showGameScreen() 
+    static void showGameScreen() 
     {
     	BoardCanvas gameScreen = new BoardCanvas(game);
 		display.setCurrent(gameScreen);

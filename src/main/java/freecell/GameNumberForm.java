@@ -53,6 +53,6 @@ final class GameNumberForm extends Form implements CommandListener
 			return;
 		}
 		game.deal(number);
-		Freecell.display.setCurrent(new BoardCanvas(game));
+		Freecell.showGameScreen();
 	}
 }
