@@ -49,7 +49,7 @@ final class BoardCanvas extends Canvas implements CommandListener
 			game.freeCells[i].draw(g, true, columnX(i), 0);
 			game.foundations[i].draw(g, true, columnX(i + 4), 0);
 		}
-		int tableauY = Freecell.cardPack.stackOffset + 2;
+		int tableauY = Freecell.cardPack.cardHeight + 2;
 		for(int i=0; i<8; i++)
 			game.tableau[i].draw(g, true, columnX(i), tableauY);
 	}

@@ -10,8 +10,8 @@ import javax.microedition.lcdui.Image;
 final class CardLayout {
 
 	public int cardWidth, cardHeight, stackOffset; // cardWidth along the x axis and cardHeight along the y axis
-	public int rankX, rankY, rankWidth, rankHeight;
-	public int suitY, suitHeight;
+	public int suitX, rankY, rankWidth, rankHeight;
+	public int suitWidth, suitHeight;
 	public int paddingX = 2, paddingY = 2;
 	
 	public Image suitsImage;
@@ -23,14 +23,14 @@ final class CardLayout {
 		rankHeight = 12;
 		rankWidth = 10;
 		suitHeight = rankHeight;
-		suitY = 9;
+		suitWidth = 9;
 
-		// Assigns cardHeight = 15 and sets stackOffset to twice that, 30.
-		stackOffset = (cardHeight = 15) << 1;
+		// A card is 30 pixels high; each card covered by another shows a 15 pixel strip of it.
+		stackOffset = 15;
+		cardHeight = stackOffset * 2;
 		cardWidth = 24;
-		// Places the rank glyph past padding plus one rank-width column plus a one-pixel gap: 2 +
-		// 10 + 1 = 13.
-		rankX = paddingX + rankWidth + 1;
+		// Places the suit glyph past padding, the rank glyph and a one-pixel gap: 2 + 10 + 1 = 13.
+		suitX = paddingX + rankWidth + 1;
 		rankY = paddingY;
                 
                 

@@ -83,8 +83,8 @@ final class Pile
 			int rankHeight, suitHeight;
 			if(compact)
 			{
-				// A compact pile shows only its top card, in a box stackOffset-2 pixels high.
-				int height = cards.stackOffset-2;
+				// A compact pile shows only its top card, in a box cardHeight-2 pixels high.
+				int height = cards.cardHeight-2;
 				g.setColor(0,0,0);
 				g.drawRect(x, y + 1, cards.cardWidth-1, height-1);
 				if(selected)
@@ -93,7 +93,7 @@ final class Pile
 					g.setColor(0xFFFFFF);
 				g.fillRect(x + 1, y + 1, cards.cardWidth-2, height);
 				g.drawImage(cards.topImage, x + 1, y, Graphics.TOP|Graphics.LEFT);
-				g.drawImage(cards.bottomImage, x + 1, y + cards.stackOffset - cards.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
+				g.drawImage(cards.bottomImage, x + 1, y + cards.cardHeight - cards.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
 				rankHeight = cards.rankHeight;
 				suitHeight = cards.suitHeight;
 				int startY = y + cards.paddingY;
@@ -105,16 +105,16 @@ final class Pile
 			    	   rank = (byte) ((this.cards[cardCount-1] & 0x3C) >> 2);
 			    	   suit = (byte) (this.cards[cardCount-1] & 3);
 			    	   g.drawRegion(cards.valuesImage, rank * cards.rankWidth, (isRed(this.cards[cardCount-1]))?cards.rankHeight:0, cards.rankWidth, rankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
-			    	   g.drawRegion(cards.suitsImage, suit * cards.suitY, 0, cards.suitY, suitHeight, Sprite.TRANS_NONE, startX + cards.rankX - cards.paddingX, startY , Graphics.TOP|Graphics.LEFT);
+			    	   g.drawRegion(cards.suitsImage, suit * cards.suitWidth, 0, cards.suitWidth, suitHeight, Sprite.TRANS_NONE, startX + cards.suitX - cards.paddingX, startY , Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			else
 			{
 				int height;
 				if(cardCount==0)
-					height = cards.stackOffset;
-				else height = cards.stackOffset + (cardCount-1) * cards.cardHeight;
-  				int drawHeight = cards.cardHeight;
+					height = cards.cardHeight;
+				else height = cards.cardHeight + (cardCount-1) * cards.stackOffset;
+  				int drawHeight = cards.stackOffset;
  				int screenHeight = Freecell.display.getCurrent().getHeight();
  				// clear the area left over from a taller pile
   				if ( lastDrawnTop > height)
@@ -143,7 +143,7 @@ final class Pile
 				for(int i=0; i<((cardCount==0)?1:cardCount); i++)
 					g.drawImage(cards.topImage, x + 1, y + drawHeight*i, Graphics.TOP|Graphics.LEFT);
 				// The bottom edge is drawn only when the cards are not squeezed.
-				if(drawHeight==cards.cardHeight)
+				if(drawHeight==cards.stackOffset)
 					g.drawImage(cards.bottomImage, x + 1, y + height - cards.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
 				int startY = y + cards.paddingY;
 				int startX = x + cards.paddingX;	
@@ -161,7 +161,7 @@ final class Pile
 					rank = (byte) ((this.cards[i] & 0x3C) >> 2);
 					suit = (byte) (this.cards[i] & 3);
 					g.drawRegion(cards.valuesImage, rank * cards.rankWidth, (isRed(this.cards[i]))?cards.rankHeight:0, cards.rankWidth, localRankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
-					g.drawRegion(cards.suitsImage, suit * cards.suitY, 0, cards.suitY, localSuitHeight, Sprite.TRANS_NONE, startX + cards.rankX - cards.paddingX, startY, Graphics.TOP|Graphics.LEFT);
+					g.drawRegion(cards.suitsImage, suit * cards.suitWidth, 0, cards.suitWidth, localSuitHeight, Sprite.TRANS_NONE, startX + cards.suitX - cards.paddingX, startY, Graphics.TOP|Graphics.LEFT);
 					startY += drawHeight;
 				}
 			}
