@@ -21,7 +21,7 @@ final class Pile
 
 	private boolean selected;   
 
-	private int lastDrawnTop;   
+	private int lastDrawnHeight;   
 
 	private boolean compact;
 	/**
@@ -38,16 +38,16 @@ final class Pile
 
 
 
-	Pile(byte type, boolean c)   
+	Pile(byte type, boolean compact)   
 	{
 		// Holds at most 20 cards; addCard refuses any beyond that.
 		cards = new byte[20];      
 		cardCount = 0;       
 		dirty=true;
 		pileType = type; 
-		compact=c;
+		this.compact=compact;
 		selected = false;
-		lastDrawnTop = 0;   
+		lastDrawnHeight = 0;   
 	}
 
 	
@@ -59,7 +59,7 @@ final class Pile
 		System.arraycopy(src.cards, 0, cards, 0, src.cards.length);
 		cardCount = src.cardCount;   	
 		dirty = src.dirty;   	
-		lastDrawnTop = src.lastDrawnTop;   	
+		lastDrawnHeight = src.lastDrawnHeight;   	
 		pileType = src.pileType;   
 		compact = src.compact;	
 	}
@@ -78,52 +78,49 @@ final class Pile
 		// either way.
 		if (dirty || selectMode)      
 		{
-			CardLayout cards = Freecell.cardPack;
+			CardLayout layout = Freecell.cardPack;
 			byte rank, suit;
-			int rankHeight, suitHeight;
 			if(compact)
 			{
 				// A compact pile shows only its top card, in a box cardHeight-2 pixels high.
-				int height = cards.cardHeight-2;
+				int height = layout.cardHeight-2;
 				g.setColor(0,0,0);
-				g.drawRect(x, y + 1, cards.cardWidth-1, height-1);
+				g.drawRect(x, y + 1, layout.cardWidth-1, height-1);
 				if(selected)
 					g.setColor(0x7F7FFF);
 				else
 					g.setColor(0xFFFFFF);
-				g.fillRect(x + 1, y + 1, cards.cardWidth-2, height);
-				g.drawImage(cards.topImage, x + 1, y, Graphics.TOP|Graphics.LEFT);
-				g.drawImage(cards.bottomImage, x + 1, y + cards.cardHeight - cards.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
-				rankHeight = cards.rankHeight;
-				suitHeight = cards.suitHeight;
-				int startY = y + cards.paddingY;
-				int startX = x + cards.paddingX;
+				g.fillRect(x + 1, y + 1, layout.cardWidth-2, height);
+				g.drawImage(layout.topImage, x + 1, y, Graphics.TOP|Graphics.LEFT);
+				g.drawImage(layout.bottomImage, x + 1, y + layout.cardHeight - layout.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
+				int startY = y + layout.paddingY;
+				int startX = x + layout.paddingX;
 				if(cardCount > 0)
 				{
 			    	   // The rank picks the column in valuesImage. Red cards use the second row,
 			    	   // at offset rankHeight.
-			    	   rank = (byte) ((this.cards[cardCount-1] & 0x3C) >> 2);
-			    	   suit = (byte) (this.cards[cardCount-1] & 3);
-			    	   g.drawRegion(cards.valuesImage, rank * cards.rankWidth, (isRed(this.cards[cardCount-1]))?cards.rankHeight:0, cards.rankWidth, rankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
-			    	   g.drawRegion(cards.suitsImage, suit * cards.suitWidth, 0, cards.suitWidth, suitHeight, Sprite.TRANS_NONE, startX + cards.suitX - cards.paddingX, startY , Graphics.TOP|Graphics.LEFT);
+			    	   rank = rankOf(this.cards[cardCount-1]);
+			    	   suit = suitOf(this.cards[cardCount-1]);
+			    	   g.drawRegion(layout.valuesImage, rank * layout.rankWidth, (isRed(this.cards[cardCount-1]))?layout.rankHeight:0, layout.rankWidth, layout.rankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
+			    	   g.drawRegion(layout.suitsImage, suit * layout.suitWidth, 0, layout.suitWidth, layout.suitHeight, Sprite.TRANS_NONE, startX + layout.suitX - layout.paddingX, startY , Graphics.TOP|Graphics.LEFT);
 				}
 			}
 			else
 			{
 				int height;
 				if(cardCount==0)
-					height = cards.cardHeight;
-				else height = cards.cardHeight + (cardCount-1) * cards.stackOffset;
-  				int drawHeight = cards.stackOffset;
+					height = layout.cardHeight;
+				else height = layout.cardHeight + (cardCount-1) * layout.stackOffset;
+  				int drawHeight = layout.stackOffset;
  				int screenHeight = Freecell.display.getCurrent().getHeight();
  				// clear the area left over from a taller pile
-  				if ( lastDrawnTop > height)
+  				if ( lastDrawnHeight > height)
 				{
 					// Paints the table green over the part below the new, shorter pile.
 					g.setColor(0,127,0);
-					g.fillRect(x, y + height, cards.cardWidth, lastDrawnTop-height);
+					g.fillRect(x, y + height, layout.cardWidth, lastDrawnHeight-height);
 				}
-				lastDrawnTop = height;
+				lastDrawnHeight = height;
 				// squeeze the cards so the pile fits on the screen
 				if(screenHeight < y + drawHeight * cardCount)
 				{
@@ -134,34 +131,34 @@ final class Pile
 				}
 				int boxHeight = height - 2;
 				g.setColor(0,0,0);
-				g.drawRect(x, y + 1, cards.cardWidth-1, boxHeight-1);
+				g.drawRect(x, y + 1, layout.cardWidth-1, boxHeight-1);
 				if(selected)
 					g.setColor(0x7F7FFF);
 				else
 					g.setColor(0xFFFFFF);
-				g.fillRect(x + 1, y + 1, cards.cardWidth-2, boxHeight);
+				g.fillRect(x + 1, y + 1, layout.cardWidth-2, boxHeight);
 				for(int i=0; i<((cardCount==0)?1:cardCount); i++)
-					g.drawImage(cards.topImage, x + 1, y + drawHeight*i, Graphics.TOP|Graphics.LEFT);
+					g.drawImage(layout.topImage, x + 1, y + drawHeight*i, Graphics.TOP|Graphics.LEFT);
 				// The bottom edge is drawn only when the cards are not squeezed.
-				if(drawHeight==cards.stackOffset)
-					g.drawImage(cards.bottomImage, x + 1, y + height - cards.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
-				int startY = y + cards.paddingY;
-				int startX = x + cards.paddingX;	
+				if(drawHeight==layout.stackOffset)
+					g.drawImage(layout.bottomImage, x + 1, y + height - layout.bottomImage.getHeight(), Graphics.TOP|Graphics.LEFT);
+				int startY = y + layout.paddingY;
+				int startX = x + layout.paddingX;	
 				// Covered cards clip their rank and suit to the strip that stays visible; the top
 				// card gets full height below.
-				int localRankHeight = Math.min(cards.rankHeight, drawHeight - cards.paddingY);
-				int localSuitHeight = Math.min(cards.suitHeight, drawHeight - cards.rankY);	    	   
+				int localRankHeight = Math.min(layout.rankHeight, drawHeight - layout.paddingY);
+				int localSuitHeight = Math.min(layout.suitHeight, drawHeight - layout.rankY);	    	   
 				for(int i=0; i<cardCount; i++)
 				{
 					if(i == cardCount-1)
 					{
-						localRankHeight = cards.rankHeight;
-						localSuitHeight = cards.suitHeight;
+						localRankHeight = layout.rankHeight;
+						localSuitHeight = layout.suitHeight;
 					}
-					rank = (byte) ((this.cards[i] & 0x3C) >> 2);
-					suit = (byte) (this.cards[i] & 3);
-					g.drawRegion(cards.valuesImage, rank * cards.rankWidth, (isRed(this.cards[i]))?cards.rankHeight:0, cards.rankWidth, localRankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
-					g.drawRegion(cards.suitsImage, suit * cards.suitWidth, 0, cards.suitWidth, localSuitHeight, Sprite.TRANS_NONE, startX + cards.suitX - cards.paddingX, startY, Graphics.TOP|Graphics.LEFT);
+					rank = rankOf(this.cards[i]);
+					suit = suitOf(this.cards[i]);
+					g.drawRegion(layout.valuesImage, rank * layout.rankWidth, (isRed(this.cards[i]))?layout.rankHeight:0, layout.rankWidth, localRankHeight, Sprite.TRANS_NONE, startX, startY, Graphics.TOP|Graphics.LEFT);
+					g.drawRegion(layout.suitsImage, suit * layout.suitWidth, 0, layout.suitWidth, localSuitHeight, Sprite.TRANS_NONE, startX + layout.suitX - layout.paddingX, startY, Graphics.TOP|Graphics.LEFT);
 					startY += drawHeight;
 				}
 			}
@@ -225,7 +222,7 @@ final class Pile
 	{      dirty = true;      
 	cardCount = 0;      
 	selected = false;      
-	lastDrawnTop = 0;   
+	lastDrawnHeight = 0;   
 	}   
 
 	public final boolean canAccept(byte card)   
@@ -269,7 +266,7 @@ final class Pile
 	{
 		byte card = dis.readByte();
 		// A leading rank-15 byte, as written for an empty pile, reads back as no cards.
-		if((byte) ((card & 0x3C) >> 2) == RANK_JOKER)
+		if(rankOf(card) == RANK_JOKER)
 		{
 			cardCount = 0;
 			return;
