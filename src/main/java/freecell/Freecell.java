@@ -32,9 +32,7 @@ public class Freecell extends MIDlet implements MenuListener
 		 // before mainMenu runs.
 		 instance = this;
 		 display = Display.getDisplay(this);
-	   	 SplashScreen splash = null;
-	        splash = new SplashScreen(this);
-	        display.setCurrent(splash);
+	        display.setCurrent(new SplashScreen(this));
 	 }
 	 
 	 public void StartTheGame(){

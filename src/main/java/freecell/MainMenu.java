@@ -28,7 +28,6 @@ public final class MainMenu extends Canvas {
 
     private String[] menuItems = new String[10];
     private final Font menuFont;
-    private String currentItem;
     private int itemX, itemY;
     private int firstItemOffset;
     private int itemSpacing;
@@ -68,11 +67,11 @@ public final class MainMenu extends Canvas {
 			// scale the background to the screen width, keeping its aspect ratio
 			int bgWidth = backgroundImage.getWidth();
 			int bgHeight = backgroundImage.getHeight();
-			int vcFullW = this.getWidth();
+			int scaledWidth = this.getWidth();
 			// Multiplying before dividing keeps the aspect ratio exact up to truncation. A 240x320
 			// image on a 176-wide screen gives 176*320/240 = 234.
-			int vcFullH = (vcFullW * bgHeight) / bgWidth;
-			backgroundImage = scaleImage(backgroundImage, vcFullW, vcFullH);
+			int scaledHeight = (scaledWidth * bgHeight) / bgWidth;
+			backgroundImage = scaleImage(backgroundImage, scaledWidth, scaledHeight);
 		}else{
 			menuFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
 			itemX = 7;
@@ -92,11 +91,10 @@ public final class MainMenu extends Canvas {
                 g.setColor(0xffffff); //other items color
             }
 
-            currentItem = menuItems[i];
             // Rows sit one spacing apart, starting one spacing down. Small screens put row 0 at 23
             // and row 9 at 185; larger screens put them at 40 and 265.
             itemY = ((i + 1)* itemSpacing) + firstItemOffset;
-            g.drawString(currentItem, itemX, itemY, Graphics.TOP | Graphics.LEFT );
+            g.drawString(menuItems[i], itemX, itemY, Graphics.TOP | Graphics.LEFT );
         }
     }
 
