@@ -19,7 +19,7 @@ final class MenuScreen implements CommandListener
 
     private String menuText[][];
     private int menuAction[][];
-    private int selectIndex;
+    private int menuIndex;
 
     private Command okCommand;
     private Command cancelCommand;
@@ -44,7 +44,7 @@ final class MenuScreen implements CommandListener
 	menuAction = inAction;
 	okCommand = new Command("OK", Command.OK, 1);
 	cancelCommand = new Command("Cancel", Command.CANCEL,1);
-	selectIndex = 0;
+	menuIndex = 0;
 	// initialize the menu container, add menu items, and set its listener
 	menuList = new List("Menu", List.IMPLICIT);
 	// Making okCommand the select command means choosing an item arrives in commandAction as
@@ -68,8 +68,8 @@ final class MenuScreen implements CommandListener
             listener.menuSelection(MENUACTION_BACK);
         else if (command == okCommand)
         {
-            // The selected index must be within menuAction[selectIndex]; an empty list gives -1 here.
-            int action = menuAction[selectIndex][menuList.getSelectedIndex()];
+            // The selected index must be within menuAction[menuIndex]; an empty list gives -1 here.
+            int action = menuAction[menuIndex][menuList.getSelectedIndex()];
             // a negative action opens the sub menu with that index
             if(action < 0)
                 loadMenu(action * -1);
@@ -80,7 +80,7 @@ final class MenuScreen implements CommandListener
 
     private void loadMenu(int newMenuIndex)
     {
-        selectIndex = newMenuIndex;
+        menuIndex = newMenuIndex;
         // Clearing first makes a menu switch replace the items instead of adding to them.
         while(menuList.size() > 0)
             menuList.delete(0);
